@@ -277,7 +277,8 @@ public class KitSorterConfigScreen extends class_437 {
         if (isListeningForKey) {
             selectedKey = keyCode;
             isListeningForKey = false;
-            updateWidgets();
+            // Relabelled in place: setting up again would rebuild the field and lose the typed name.
+            keybindButton.method_25355(class_2561.method_43470("New Key: " + GLFW.glfwGetKeyName(selectedKey, 0)));
             return true;
         }
         if (inputField.method_25404(keyInput))
