@@ -2,6 +2,5 @@ package net.fabricmc.api;
 
 /** Plain stand-in for the Fabric loader's environment types. */
 public enum EnvType {
-    CLIENT,
-    SERVER
+    CLIENT
 }

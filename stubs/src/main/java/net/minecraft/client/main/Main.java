@@ -9,6 +9,7 @@ import java.awt.event.KeyEvent;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -116,11 +117,17 @@ public class Main {
         }
     }
 
-    /** Runs one command, prints what it gives and returns that text. */
+    /** Runs one command, printing as it goes, and returns what it printed. */
     public static String command(String line) {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                out.write(b);
+                printed.write(b);
+            }
+        }, true, StandardCharsets.UTF_8));
         try {
             run(line.trim().split("\\s+", 2));
         } catch (Exception e) {
@@ -128,9 +135,7 @@ public class Main {
         } finally {
             System.setOut(out);
         }
-        String text = printed.toString(StandardCharsets.UTF_8);
-        out.print(text);
-        return text;
+        return printed.toString(StandardCharsets.UTF_8);
     }
 
     private static void run(String[] words) throws Exception {
