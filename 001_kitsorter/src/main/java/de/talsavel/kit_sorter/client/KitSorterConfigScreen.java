@@ -3,6 +3,7 @@ package de.talsavel.kit_sorter.client;
 import de.talsavel.kit_sorter.KitProfile;
 
 import java.util.Map;
+import java.util.Objects;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -106,7 +107,8 @@ public class KitSorterConfigScreen extends class_437 {
 
         if (isCreatingProfile) {
             // Keybind Button
-            keybindButton = class_4185.method_46430(class_2561.method_43470("New Key: " + GLFW.glfwGetKeyName(selectedKey, 0)),
+            keybindButton = class_4185.method_46430(class_2561.method_43470("New Key: "
+                    + Objects.requireNonNullElse(GLFW.glfwGetKeyName(selectedKey, 0), "Key " + selectedKey)),
                     button -> {
                         isListeningForKey = true;
                         keybindButton.method_25355(class_2561.method_43470("> ??? <"));
@@ -115,6 +117,9 @@ public class KitSorterConfigScreen extends class_437 {
 
             // Confirm Create Button
             this.method_37063(class_4185.method_46430(class_2561.method_43470("Add"), button -> {
+                // An empty name leaves create mode open and adds nothing, as in rename.
+                if (inputField.method_1882().isEmpty())
+                    return;
                 // The snapshot is taken before the profile is added. Both steps save, and
                 // addProfile also makes the new profile active.
                 KitProfile newProfile = new KitProfile(inputField.method_1882(), selectedKey);
@@ -263,7 +268,8 @@ public class KitSorterConfigScreen extends class_437 {
             selectedKey = keyCode;
             isListeningForKey = false;
             // Relabelled in place: setting up again would rebuild the field and lose the typed name.
-            keybindButton.method_25355(class_2561.method_43470("New Key: " + GLFW.glfwGetKeyName(selectedKey, 0)));
+            keybindButton.method_25355(class_2561.method_43470(
+                    "New Key: " + Objects.requireNonNullElse(GLFW.glfwGetKeyName(selectedKey, 0), "Key " + selectedKey)));
             return true;
         }
         if (inputField.method_25404(keyCode, scanCode, modifiers))

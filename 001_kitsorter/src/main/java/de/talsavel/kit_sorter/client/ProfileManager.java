@@ -88,10 +88,14 @@ public class ProfileManager {
         try (FileReader reader = new FileReader(CONFIG_FILE)) {
             Type listType = new TypeToken<List<KitProfile>>() {
             }.getType();
-            // If reading throws, profiles keeps the list it held before.
+            // If reading throws, profiles keeps the list it held before. An empty file holds none.
             profiles = GSON.fromJson(reader, listType);
+            if (profiles == null)
+                profiles = new ArrayList<>();
         } catch (Exception e) {
             e.printStackTrace();
+            // Moved aside, so the next save cannot overwrite the profiles that could not be read.
+            CONFIG_FILE.renameTo(new File(CONFIG_FILE.getPath() + ".bak"));
         }
         if (activeProfile == null && !profiles.isEmpty()) {
             activeProfile = profiles.get(0);

@@ -46,6 +46,16 @@ class JobsTest {
         assertEquals(Set.of(0, 40), read.get(0).getSlotRules().keySet());
         assertEquals("minecraft:shield", read.get(0).getSlotRules().get(40).itemId);
         assertEquals("PvP", read.get(1).getName());
+
+        Files.writeString(Game.PROFILES, "");
+        ProfileManager.loadProfiles();
+        assertTrue(ProfileManager.getProfiles().isEmpty());
+
+        String unreadable = profiles("Archer 70").replace("]", ",");
+        Files.writeString(Game.PROFILES, unreadable);
+        ProfileManager.loadProfiles();
+        ProfileManager.saveProfiles();
+        assertEquals(unreadable, Files.readString(Game.PROFILES.resolveSibling("kitsorter_profiles.json.bak")));
     }
 
     @Test

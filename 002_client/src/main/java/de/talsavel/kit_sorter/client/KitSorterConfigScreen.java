@@ -3,6 +3,7 @@ package de.talsavel.kit_sorter.client;
 import de.talsavel.kit_sorter.KitProfile;
 
 import java.util.Map;
+import java.util.Objects;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -109,7 +110,8 @@ public class KitSorterConfigScreen extends class_437 {
         this.method_37063(this.inputField);
 
         if (isCreatingProfile) {
-            keybindButton = class_4185.method_46430(class_2561.method_43470("New Key: " + GLFW.glfwGetKeyName(selectedKey, 0)),
+            keybindButton = class_4185.method_46430(class_2561.method_43470("New Key: "
+                    + Objects.requireNonNullElse(GLFW.glfwGetKeyName(selectedKey, 0), "Key " + selectedKey)),
                     button -> {
                         isListeningForKey = true;
                         keybindButton.method_25355(class_2561.method_43470("> ??? <"));
@@ -117,6 +119,9 @@ public class KitSorterConfigScreen extends class_437 {
             this.method_37063(keybindButton);
 
             this.method_37063(class_4185.method_46430(class_2561.method_43470("Add"), button -> {
+                // An empty name leaves create mode open and adds nothing, as in rename.
+                if (this.inputField.method_1882().isEmpty())
+                    return;
                 // The inventory is captured before the profile is added, so the profile enters the
                 // list with its slot rules filled.
                 KitProfile newProfile = new KitProfile(this.inputField.method_1882(), selectedKey);
@@ -278,7 +283,8 @@ public class KitSorterConfigScreen extends class_437 {
             selectedKey = keyCode;
             isListeningForKey = false;
             // Relabelled in place: setting up again would rebuild the field and lose the typed name.
-            keybindButton.method_25355(class_2561.method_43470("New Key: " + GLFW.glfwGetKeyName(selectedKey, 0)));
+            keybindButton.method_25355(class_2561.method_43470(
+                    "New Key: " + Objects.requireNonNullElse(GLFW.glfwGetKeyName(selectedKey, 0), "Key " + selectedKey)));
             return true;
         }
         if (inputField.method_25404(keyInput))
