@@ -36,7 +36,7 @@ public class KeyInputHandler {
                 class_304.class_11900.method_74698(class_2960.method_60655("kit_sorter", "main"))
         ));
 
-        ClientTickEvents.END_CLIENT_TICK.register((net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             if (client.field_1724 == null)
                 return;
 
@@ -50,7 +50,7 @@ public class KeyInputHandler {
         });
     }
 
-    private static void handleProfileKeyPresses(net.minecraft.class_310 client) {
+    private static void handleProfileKeyPresses(class_310 client) {
         // Returning here also skips updating lastStates, so a key still held when a screen closes
         // can fire on the first tick after.
         if (client.field_1755 != null)
@@ -59,8 +59,8 @@ public class KeyInputHandler {
         long windowHandle = client.method_22683().method_4490();
         for (KitProfile profile : ProfileManager.getProfiles()) {
             int keyCode = profile.getKeyCode();
-            // -1 marks a profile with no key bound.
-            if (keyCode == -1)
+            // GLFW_KEY_UNKNOWN marks a profile with no key bound.
+            if (keyCode == GLFW.GLFW_KEY_UNKNOWN)
                 continue;
 
             boolean isPressed = GLFW.glfwGetKey(windowHandle, keyCode) == GLFW.GLFW_PRESS;
